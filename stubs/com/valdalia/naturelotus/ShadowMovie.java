@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 @Implements(Movie.class)
 public class ShadowMovie {
-  private final List<BufferedImage> frames = new ArrayList<>();
+  private final List<Bitmap> frames = new ArrayList<>();
   private final List<Integer> frameEnds = new ArrayList<>();
   private int width, height, duration, time;
 
@@ -54,7 +54,10 @@ public class ShadowMovie {
           (IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0);
       // GIF delays are in hundredths of a second.
       shadow.duration += control == null ? 0 : 10 * Integer.parseInt(control.getAttribute("delayTime"));
-      shadow.frames.add(reader.read(i));
+      BufferedImage image = reader.read(i);
+      int[] argb = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+      shadow.frames.add(
+          Bitmap.createBitmap(argb, image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888));
       shadow.frameEnds.add(shadow.duration);
     }
     reader.dispose();
@@ -89,9 +92,6 @@ public class ShadowMovie {
     while (frame < frames.size() - 1 && time >= frameEnds.get(frame)) {
       frame++;
     }
-    BufferedImage image = frames.get(frame);
-    int[] argb = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
-    canvas.drawBitmap(Bitmap.createBitmap(argb, image.getWidth(), image.getHeight(),
-        Bitmap.Config.ARGB_8888), x, y, null);
+    canvas.drawBitmap(frames.get(frame), x, y, null);
   }
 }
