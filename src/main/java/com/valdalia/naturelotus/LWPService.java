@@ -19,7 +19,7 @@ public class LWPService extends WallpaperService {
 	   * This handler is static, so every engine shares it. Each engine removes only its own
 	   * runnable.
 	   */
-	  static final Handler mNyanHandler = new Handler();
+	  static final Handler mDrawHandler = new Handler();
 
 	  @Override
 	  public void onCreate() {
@@ -29,37 +29,37 @@ public class LWPService extends WallpaperService {
 	  @Override
 	  public Engine onCreateEngine() {
 	    try {
-	      return new NyanEngine();
+	      return new LotusEngine();
 	    } catch (IOException e) {
-	      Log.w(TAG, "Error creating NyanEngine", e);
+	      Log.w(TAG, "Error creating LotusEngine", e);
 	      stopSelf(); // Give up if we couldn't create the Engine
 	    }
 	    return null;
 	  }
 
-	  class NyanEngine extends Engine {
-	    private final Movie mNyan;
-	    private final int mNyanDuration;
-	    private final Runnable mNyanNyan;
+	  class LotusEngine extends Engine {
+	    private final Movie mMovie;
+	    private final int mMovieDuration;
+	    private final Runnable mDrawRunnable;
 
 	    float mScaleX, mScaleY;
 
 	    int mWhen = 0;
 	    long mStart;
 
-	    NyanEngine() throws IOException {
+	    LotusEngine() throws IOException {
 	      final InputStream i = getResources().openRawResource(R.raw.naturelotus);
 	      if (i == null) {
-	        throw new IOException("Unable to open R.raw.nyan");
+	        throw new IOException("Unable to open R.raw.naturelotus");
 	      }
 	      try {
-	        mNyan = Movie.decodeStream(i);
-	        mNyanDuration = mNyan.duration();
+	        mMovie = Movie.decodeStream(i);
+	        mMovieDuration = mMovie.duration();
 	      } finally {
 	        i.close();
 	      }
 
-	      mNyanNyan = new Runnable() {
+	      mDrawRunnable = new Runnable() {
 	        @Override
 	        public void run() {
 	          drawFrame();
@@ -70,7 +70,7 @@ public class LWPService extends WallpaperService {
 	    @Override
 	    public void onDestroy() {
 	      super.onDestroy();
-	      mNyanHandler.removeCallbacks(mNyanNyan);
+	      mDrawHandler.removeCallbacks(mDrawRunnable);
 	    }
 
 	    @Override
@@ -79,7 +79,7 @@ public class LWPService extends WallpaperService {
 	      if (visible) {
 	        drawFrame();
 	      } else {
-	        mNyanHandler.removeCallbacks(mNyanNyan);
+	        mDrawHandler.removeCallbacks(mDrawRunnable);
 	      }
 
 	    }
@@ -90,15 +90,15 @@ public class LWPService extends WallpaperService {
 	      super.onSurfaceChanged(holder, format, width, height);
 	      // The image is stretched to fill the surface without keeping its aspect ratio. A 480x800
 	      // movie on 1080x1920 gives 2.25 by 2.4.
-	      mScaleX = width / (1.f * mNyan.width());
-	      mScaleY = height / (1.f * mNyan.height());
+	      mScaleX = width / (1.f * mMovie.width());
+	      mScaleY = height / (1.f * mMovie.height());
 	      drawFrame();
 	    }
 
 	    @Override
 	    public void onSurfaceDestroyed(SurfaceHolder holder) {
 	      super.onSurfaceDestroyed(holder);
-	      mNyanHandler.removeCallbacks(mNyanNyan);
+	      mDrawHandler.removeCallbacks(mDrawRunnable);
 	    }
 
 	    @Override
@@ -117,7 +117,7 @@ public class LWPService extends WallpaperService {
 	    void drawFrame() {
 	      // This needs a nonzero movie duration. It wraps uptime into one loop; with duration 2000
 	      // and uptime 123456, frame time is 1456.
-	      mWhen = (int) ((SystemClock.uptimeMillis()) % mNyanDuration);
+	      mWhen = (int) ((SystemClock.uptimeMillis()) % mMovieDuration);
 
 	      final SurfaceHolder holder = getSurfaceHolder();
 	      Canvas c = null;
@@ -133,11 +133,11 @@ public class LWPService extends WallpaperService {
 	      }
 	      // Removing before posting keeps at most one pending frame, even when several callbacks
 	      // call drawFrame.
-	      mNyanHandler.removeCallbacks(mNyanNyan);
+	      mDrawHandler.removeCallbacks(mDrawRunnable);
 	      if (isVisible()) {
 	        // A 40 ms delay gives about 25 frames per second, and drawing stops once the wallpaper
 	        // is hidden.
-	        mNyanHandler.postDelayed(mNyanNyan, 40);
+	        mDrawHandler.postDelayed(mDrawRunnable, 40);
 	      }
 	    }
 
@@ -145,8 +145,8 @@ public class LWPService extends WallpaperService {
 	      // Saving and restoring keeps the scale from compounding across frames.
 	      c.save();
 	      c.scale(mScaleX, mScaleY);
-	      mNyan.setTime(mWhen);
-	      mNyan.draw(c, 0, 0);
+	      mMovie.setTime(mWhen);
+	      mMovie.draw(c, 0, 0);
 	      c.restore();
 	    }
 	  }

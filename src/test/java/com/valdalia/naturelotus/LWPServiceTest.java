@@ -24,9 +24,9 @@ public class LWPServiceTest {
   /** The placeholder animation: four frames of 250 ms, 48 by 80 pixels. */
   private static final int DURATION = 1000;
 
-  private static LWPService.NyanEngine visibleEngine() {
-    LWPService.NyanEngine engine =
-        (LWPService.NyanEngine) Robolectric.setupService(LWPService.class).onCreateEngine();
+  private static LWPService.LotusEngine visibleEngine() {
+    LWPService.LotusEngine engine =
+        (LWPService.LotusEngine) Robolectric.setupService(LWPService.class).onCreateEngine();
     // As the host does once the wallpaper is shown: drawing on the surface is allowed, and the
     // engine is reported visible.
     ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
@@ -37,7 +37,7 @@ public class LWPServiceTest {
 
   @Test
   public void drawsTheAnimationStretchedOverTheSurfaceEvery40Ms() {
-    LWPService.NyanEngine engine = visibleEngine();
+    LWPService.LotusEngine engine = visibleEngine();
     assertEquals(2f, engine.mScaleX, 0f);
     assertEquals(3f, engine.mScaleY, 0f);
     Canvas canvas = engine.getSurfaceHolder().lockCanvas();
@@ -58,15 +58,15 @@ public class LWPServiceTest {
 
   @Test
   public void noFurtherFrameOnceHiddenOrDestroyed() {
-    List<Consumer<LWPService.NyanEngine>> stops = List.of(
+    List<Consumer<LWPService.LotusEngine>> stops = List.of(
         engine -> {
           ReflectionHelpers.setField(engine, "mReportedVisible", false);
           engine.onVisibilityChanged(false);
         },
         engine -> engine.onSurfaceDestroyed(engine.getSurfaceHolder()),
         engine -> engine.onDestroy());
-    for (Consumer<LWPService.NyanEngine> stop : stops) {
-      LWPService.NyanEngine engine = visibleEngine();
+    for (Consumer<LWPService.LotusEngine> stop : stops) {
+      LWPService.LotusEngine engine = visibleEngine();
       stop.accept(engine);
       engine.mWhen = -1;
       shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION));
